@@ -1,0 +1,28 @@
+package org.bukkit;
+
+/**
+ * Stand-in for the Bukkit API: a red, green and blue colour.
+ */
+public class Color {
+	private final int red;
+	private final int green;
+	private final int blue;
+
+	public Color(int red, int green, int blue) {
+		this.red = red;
+		this.green = green;
+		this.blue = blue;
+	}
+
+	public int getRed() {
+		return red;
+	}
+
+	public int getGreen() {
+		return green;
+	}
+
+	public int getBlue() {
+		return blue;
+	}
+}
