@@ -82,7 +82,6 @@ public class MelroDor extends JavaPlugin {
 						String ttr = "";
 						if (bm.hasTitle()) ttr += " title:" + bm.getTitle();
 						if (bm.hasAuthor()) ttr += " author:" + bm.getAuthor();
-						if (bm.hasLore()) ttr += " lore:" + bm.getLore();
 						if (bm.hasPages()) {
 							try {		
 								new File("plugins" + File.separator + "Essentials" + File.separator + "book.txt").createNewFile();
@@ -224,7 +223,6 @@ public class MelroDor extends JavaPlugin {
 					String ttr = "";
 					if (bm.hasTitle()) ttr += " title:" + bm.getTitle();
 					if (bm.hasAuthor()) ttr += " author:" + bm.getAuthor();
-					if (bm.hasLore()) ttr += " lore:" + bm.getLore();
 					if (bm.hasPages()) {
 						try {		
 							new File("plugins" + File.separator + "Essentials" + File.separator + "book.txt").createNewFile();
