@@ -5,7 +5,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -61,8 +63,8 @@ public class MelroDor extends JavaPlugin {
 		config.createSection("kits." + kitName);
 		List<String> items = new ArrayList<String>();
 		String metaText = "";
-		// The counter restarts at 0 on every call. Books from different calls for the same kit all
-		// get marker "#<kitName>0", "#<kitName>1" and so on in the append-only book.txt.
+		// The counter restarts at 0 on every call, and each book skips the numbers whose
+		// "#<kitName><n>" marker an earlier call already left in the append-only book.txt.
 		int bookNr = 0;
 		for (ItemStack i : p.getInventory().getContents()){
 			// Also filters out empty slots, because getContents returns null for them and
@@ -80,11 +82,13 @@ public class MelroDor extends JavaPlugin {
 					if (i.getType().equals(Material.WRITTEN_BOOK) || i.getType().equals(Material.BOOK_AND_QUILL)) {
 						BookMeta bm = (BookMeta) meta;
 						String ttr = "";
-						if (bm.hasTitle()) ttr += " title:" + bm.getTitle();
-						if (bm.hasAuthor()) ttr += " author:" + bm.getAuthor();
+						if (bm.hasTitle()) ttr += " title:" + bm.getTitle().replace(" ", "_");
+						if (bm.hasAuthor()) ttr += " author:" + bm.getAuthor().replace(" ", "_");
 						if (bm.hasPages()) {
 							try {		
 								new File("plugins" + File.separator + "Essentials" + File.separator + "book.txt").createNewFile();
+								List<String> lines = Arrays.asList(new String(Files.readAllBytes(new File("plugins" + File.separator + "Essentials" + File.separator + "book.txt").toPath())).split("\r?\n"));
+								while (lines.contains("#" + kitName + bookNr)) bookNr++;
 								// The writer is opened with append set to true, so earlier book
 								// entries are kept.
 								BufferedWriter bw = new BufferedWriter(new FileWriter(("plugins" + File.separator + "Essentials" + File.separator + "book.txt"), true));
@@ -221,11 +225,13 @@ public class MelroDor extends JavaPlugin {
 				if (i.getType().equals(Material.WRITTEN_BOOK) || i.getType().equals(Material.BOOK_AND_QUILL)) {
 					BookMeta bm = (BookMeta) meta;
 					String ttr = "";
-					if (bm.hasTitle()) ttr += " title:" + bm.getTitle();
-					if (bm.hasAuthor()) ttr += " author:" + bm.getAuthor();
+					if (bm.hasTitle()) ttr += " title:" + bm.getTitle().replace(" ", "_");
+					if (bm.hasAuthor()) ttr += " author:" + bm.getAuthor().replace(" ", "_");
 					if (bm.hasPages()) {
 						try {		
 							new File("plugins" + File.separator + "Essentials" + File.separator + "book.txt").createNewFile();
+							List<String> lines = Arrays.asList(new String(Files.readAllBytes(new File("plugins" + File.separator + "Essentials" + File.separator + "book.txt").toPath())).split("\r?\n"));
+							while (lines.contains("#" + kitName + bookNr)) bookNr++;
 							BufferedWriter bw = new BufferedWriter(new FileWriter(("plugins" + File.separator + "Essentials" + File.separator + "book.txt"), true));
 							bw.newLine();
 							bw.write("#" + kitName + bookNr);
@@ -292,10 +298,10 @@ public class MelroDor extends JavaPlugin {
 		}
 	public void renameKit(String oldKit, String newKit){
 		FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins" + File.separator + "Essentials" + File.separator + "config.yml"));
-		// The old section is copied under the new name before the old path is cleared. Reversing
-		// these two steps would lose the kit.
+		// The old section is copied under the new name before the old path is cleared, which is
+		// skipped when both names are the same. Reversing these two steps would lose the kit.
 		config.set("kits." + newKit, config.getConfigurationSection("kits." + oldKit));
-		config.set("kits." + oldKit, null);
+		if (!newKit.equals(oldKit)) config.set("kits." + oldKit, null);
 		try {
 			config.save(new File("plugins" + File.separator + "Essentials" + File.separator + "config.yml"));
 			config.load(new File("plugins" + File.separator + "Essentials" + File.separator + "config.yml"));

@@ -69,13 +69,13 @@ public class MelroDorTest {
 	@Test
 	public void createKitWritesTheWholeInventory() throws Exception {
 		String told = run("give 1 16", "give 276 1 sharpness:3 name:My_Sword lore:a_b|c", "give 299 1 color:10,20,30",
-				"give 397:3 1 player:Steve", "give 387 1 title:Tale author:Me lore:x page:one page:two", "/createkit Tools 100", "/createkit Spare");
+				"give 397:3 1 player:Steve", "give 387 1 title:Old_Tale author:Me_Too lore:x page:one page:two", "/createkit Tools 100", "/createkit Spare");
 		assertTrue(told.contains("[Player] §aTools has been created!"));
 		assertTrue(told.contains("[CONSOLE] Unknown command."));
 		assertEquals(100, config().get("kits.Tools.delay"));
 		assertEquals(6000, config().get("kits.Spare.delay"));
 		assertEquals(Arrays.asList("1:0 16", "276:0 1 sharpness:3 name:My_Sword lore:a_b|c", "299:0 1 color:10,20,30",
-				"397:3 1 player:Steve", "387:0 1 title:Tale author:Me book:Tools0 lore:x"), config().getStringList("kits.Tools.items"));
+				"397:3 1 player:Steve", "387:0 1 title:Old_Tale author:Me_Too book:Tools0 lore:x"), config().getStringList("kits.Tools.items"));
 		assertEquals("\n#Tools0\none\ntwo\n\n#Spare0\none\ntwo\n", new String(Files.readAllBytes(BOOK.toPath()), StandardCharsets.UTF_8));
 
 		byte[] before = Files.readAllBytes(CONFIG.toPath());
@@ -98,6 +98,9 @@ public class MelroDorTest {
 		assertEquals(Arrays.asList("1:0 5", "5:2 3 name:Oak_Plank"), config().getStringList("kits.Starter.items"));
 		assertTrue(run("hold 1", "/addtokit Starter").contains("§cYou can't add Air to a kit!"));
 		assertEquals(2, config().getStringList("kits.Starter.items").size());
+		run("give 387 1 page:one", "/addtokit Starter", "/addtokit Starter");
+		assertEquals(Arrays.asList("387:0 1 book:Starter0", "387:0 1 book:Starter1"), config().getStringList("kits.Starter.items").subList(2, 4));
+		assertEquals("\n#Starter0\none\n\n#Starter1\none\n", new String(Files.readAllBytes(BOOK.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test
@@ -115,6 +118,8 @@ public class MelroDorTest {
 		assertEquals(Arrays.asList("1:0 5"), config().getStringList("kits.Basic.items"));
 		assertNull(config().get("kits.Starter"));
 		assertEquals("Welcome", config().get("motd"));
+		run("/renamekit Basic Basic");
+		assertEquals(10, config().get("kits.Basic.delay"));
 	}
 
 	@Test

@@ -95,8 +95,8 @@ public class Server {
 			else if (key.equals("lore")) meta.setLore(Arrays.asList(value.replace('_', ' ').split("\\|")));
 			else if (key.equals("color")) ((LeatherArmorMeta) meta).setColor(color(value.split(",")));
 			else if (key.equals("player")) ((SkullMeta) meta).setOwner(value);
-			else if (key.equals("title")) ((BookMeta) meta).setTitle(value);
-			else if (key.equals("author")) ((BookMeta) meta).setAuthor(value);
+			else if (key.equals("title")) ((BookMeta) meta).setTitle(value.replace('_', ' '));
+			else if (key.equals("author")) ((BookMeta) meta).setAuthor(value.replace('_', ' '));
 			else if (key.equals("page")) ((BookMeta) meta).addPage(value);
 			else meta.addEnchant(new Enchantment(key), Integer.parseInt(value));
 		}
