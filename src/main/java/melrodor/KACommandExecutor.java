@@ -22,6 +22,12 @@ public class KACommandExecutor implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		// Every branch below casts the sender to Player, so any other sender, such as the
+		// console, is turned away here.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+			return true;
+		}
 		// A sender without the matching permission falls through to the final return false, and
 		// gets no error message from this class.
 		if (cmd.getName().equalsIgnoreCase("createkit")) {
@@ -42,13 +48,18 @@ public class KACommandExecutor implements CommandExecutor{
 					delay = 6000;
 				}
 				else {
-					// A non-numeric delay makes parseInt throw NumberFormatException, and the
-					// command stops before anything is written.
-					delay = Integer.parseInt(args[1]);
+					// A non-numeric delay gets the message below, and the command stops before
+					// anything is written.
+					try {
+						delay = Integer.parseInt(args[1]);
+					} catch (NumberFormatException e) {
+						sender.sendMessage(ChatColor.RED + "Please insert a valid kit name (and delay)!!");
+						return false;
+					}
 				}
 				FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins" + File.separator + "Essentials" + File.separator + "config.yml"));
-				// The cast throws ClassCastException for a non-player sender, such as the console.
-				// Every branch below does the same cast.
+				// Only a player gets this far, so the cast is safe. Every branch below does the same
+				// cast.
 				Player p = (Player)sender;
 				String kitName = args[0];
 				// The check is on the exact section path, so kit names are case sensitive. For
@@ -121,7 +132,7 @@ public class KACommandExecutor implements CommandExecutor{
 		 if (cmd.getName().equalsIgnoreCase("idadd")) {
 			 if (sender.hasPermission("ka.idadd")) {
 				// Needs exactly three arguments: kit name, numeric item ID and quantity. A
-				// non-numeric ID or quantity throws from parseInt.
+				// non-numeric ID or quantity gets the first message below.
 				if (args.length < 3) {
 					sender.sendMessage(ChatColor.RED + "Please insert a kitname to add to, an item ID and quantity!");
 					return false;
@@ -133,8 +144,15 @@ public class KACommandExecutor implements CommandExecutor{
 				Player p = (Player)sender;
 				FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins" + File.separator + "Essentials" + File.separator + "config.yml"));
 				String kitName = args[0];
-				int id = Integer.parseInt(args[1]);
-				int quan = Integer.parseInt(args[2]);
+				int id;
+				int quan;
+				try {
+					id = Integer.parseInt(args[1]);
+					quan = Integer.parseInt(args[2]);
+				} catch (NumberFormatException e) {
+					sender.sendMessage(ChatColor.RED + "Please insert a kitname to add to, an item ID and quantity!");
+					return false;
+				}
 				// The item is built before the kit check, but nothing is written unless the kit
 				// exists. No confirmation message is sent on success.
 				ItemStack item = new ItemStack(id);
