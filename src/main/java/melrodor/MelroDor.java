@@ -73,7 +73,7 @@ public class MelroDor extends JavaPlugin {
 				if (i.hasItemMeta()) {
 					ItemMeta meta = i.getItemMeta();
 					// Item ID 397 with data 3 is the only skull checked for an owner.
-					if (i.getTypeId() == 397 && i.getData().getData() == (byte) 3) {
+					if (i.getTypeId() == 397 && i.getData().getData() == 3) {
 						SkullMeta skull = (SkullMeta) meta;
 						metaText += " player:" + skull.getOwner();
 					}
@@ -192,7 +192,7 @@ public class MelroDor extends JavaPlugin {
 			// This returns an empty list if the kit has no items key, so the new entry becomes the
 			// first one.
 			List<String> addto = config.getStringList("kits." + kitName + ".items");
-			addto.add(item.toString());
+			addto.add(item);
 			config.set("kits." + kitName + ".items", addto);
 			try {
 				config.save(new File("plugins" + File.separator + "Essentials" + File.separator + "config.yml"));
@@ -218,7 +218,7 @@ public class MelroDor extends JavaPlugin {
 		if (i instanceof ItemStack) {
 			if (i.hasItemMeta()) {
 				ItemMeta meta = i.getItemMeta();
-				if (i.getTypeId() == 397 && i.getData().getData() == (byte) 3) {
+				if (i.getTypeId() == 397 && i.getData().getData() == 3) {
 					SkullMeta skull = (SkullMeta) meta;
 					metaText += " player:" + skull.getOwner();
 				}
@@ -284,7 +284,7 @@ public class MelroDor extends JavaPlugin {
 			
 			// Appends to the existing list, so adding the same item twice stores two entries.
 			List<String> addto = config.getStringList("kits." + kitName + ".items");
-			addto.add(item.toString());
+			addto.add(item);
 			config.set("kits." + kitName + ".items", addto);
 			try {
 				config.save(new File("plugins" + File.separator + "Essentials" + File.separator + "config.yml"));
