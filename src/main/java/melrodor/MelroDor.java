@@ -81,9 +81,9 @@ public class MelroDor extends JavaPlugin {
 					// and the item line refers to that header through "book:<kitName><n>".
 					if (i.getType().equals(Material.WRITTEN_BOOK) || i.getType().equals(Material.BOOK_AND_QUILL)) {
 						BookMeta bm = (BookMeta) meta;
-						String ttr = "";
-						if (bm.hasTitle()) ttr += " title:" + bm.getTitle().replace(" ", "_");
-						if (bm.hasAuthor()) ttr += " author:" + bm.getAuthor().replace(" ", "_");
+						String bookText = "";
+						if (bm.hasTitle()) bookText += " title:" + bm.getTitle().replace(" ", "_");
+						if (bm.hasAuthor()) bookText += " author:" + bm.getAuthor().replace(" ", "_");
 						if (bm.hasPages()) {
 							try {		
 								new File("plugins" + File.separator + "Essentials" + File.separator + "book.txt").createNewFile();
@@ -95,7 +95,7 @@ public class MelroDor extends JavaPlugin {
 								bw.newLine();
 								bw.write("#" + kitName + bookNr);
 								bw.newLine();
-								ttr += " book:" + kitName + bookNr;
+								bookText += " book:" + kitName + bookNr;
 								for (String s : bm.getPages()) {
 									bw.write(s);
 									bw.newLine();
@@ -110,7 +110,7 @@ public class MelroDor extends JavaPlugin {
 							}
 							
 						}
-						metaText += ttr;
+						metaText += bookText;
 						
 					}
 					if (meta.hasEnchants()) {
@@ -224,9 +224,9 @@ public class MelroDor extends JavaPlugin {
 				}
 				if (i.getType().equals(Material.WRITTEN_BOOK) || i.getType().equals(Material.BOOK_AND_QUILL)) {
 					BookMeta bm = (BookMeta) meta;
-					String ttr = "";
-					if (bm.hasTitle()) ttr += " title:" + bm.getTitle().replace(" ", "_");
-					if (bm.hasAuthor()) ttr += " author:" + bm.getAuthor().replace(" ", "_");
+					String bookText = "";
+					if (bm.hasTitle()) bookText += " title:" + bm.getTitle().replace(" ", "_");
+					if (bm.hasAuthor()) bookText += " author:" + bm.getAuthor().replace(" ", "_");
 					if (bm.hasPages()) {
 						try {		
 							new File("plugins" + File.separator + "Essentials" + File.separator + "book.txt").createNewFile();
@@ -236,7 +236,7 @@ public class MelroDor extends JavaPlugin {
 							bw.newLine();
 							bw.write("#" + kitName + bookNr);
 							bw.newLine();
-							ttr += " book:" + kitName + bookNr;
+							bookText += " book:" + kitName + bookNr;
 							for (String s : bm.getPages()) {
 								bw.write(s);
 								bw.newLine();
@@ -251,7 +251,7 @@ public class MelroDor extends JavaPlugin {
 						}
 						
 					}
-					metaText += ttr;
+					metaText += bookText;
 					
 				}
 				if (meta.hasEnchants()) {
