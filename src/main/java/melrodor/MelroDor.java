@@ -125,8 +125,7 @@ public class MelroDor extends JavaPlugin {
 						metaText += " color:" + lam.getColor().getRed() + "," + lam.getColor().getGreen() + "," + lam.getColor().getBlue();
 					}
 					if (meta.hasDisplayName()) {
-						String name = "";
-						name = meta.getDisplayName();
+						String name = meta.getDisplayName();
 						// Spaces would split the token, because each item line is separated by
 						// spaces. Example: "My Sword" becomes " name:My_Sword".
 						name = name.replace(" ", "_");									
@@ -264,8 +263,7 @@ public class MelroDor extends JavaPlugin {
 					metaText += " color:" + lam.getColor().getRed() + "," + lam.getColor().getGreen() + "," + lam.getColor().getBlue();
 				}
 				if (meta.hasDisplayName()) {
-					String name = "";
-					name = meta.getDisplayName();
+					String name = meta.getDisplayName();
 					name = name.replace(" ", "_");									
 					metaText += " name:" + name;
 				}
